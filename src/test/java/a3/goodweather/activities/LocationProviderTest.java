@@ -3,7 +3,6 @@ package a3.goodweather.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -38,17 +37,5 @@ public class LocationProviderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(provider).getResultCode());
         assertEquals("-33.87", shadowOf(provider).getResultIntent().getStringExtra("latitude"));
         assertEquals("151.21", shadowOf(provider).getResultIntent().getStringExtra("longitude"));
-    }
-
-    @Test
-    public void refusedPermissionCancels() {
-        LocationProvider provider = Robolectric.buildActivity(LocationProvider.class).setup().get();
-        String[] asked = shadowOf(provider).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
-
-        provider.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
-
-        assertTrue(provider.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(provider).getResultCode());
     }
 }

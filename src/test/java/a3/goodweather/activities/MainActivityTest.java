@@ -2,8 +2,10 @@ package a3.goodweather.activities;
 
 import a3.goodweather.R;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -80,8 +83,12 @@ public class MainActivityTest {
     private static void pickPlace(MainActivity activity, double latitude, double longitude) {
         activity.findViewById(R.id.btnFindLocation).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Intent place = new Intent().putExtra("latitude", latitude).putExtra("longitude", longitude);
-        shadowOf(activity).receiveResult(picker.intent, MainActivity.RESULT_OK, place);
+        answer(activity, picker, MainActivity.RESULT_OK, new Intent().putExtra("latitude", latitude).putExtra("longitude", longitude));
+    }
+
+    /** Gives a started activity's result back to MainActivity, and lets the weather it asks for arrive. */
+    private static void answer(MainActivity activity, ShadowActivity.IntentForResult started, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -103,7 +110,7 @@ public class MainActivityTest {
 
     @Test
     public void firstLaunchShowsButtonsHidesPanelAndOpensLocationProviderOnce() {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+        ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
@@ -125,20 +132,32 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LocationProvider.class.getName(), started.intent.getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(50.4);
         location.setLongitude(30.6);
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         LocationProvider provider = Robolectric.buildActivity(LocationProvider.class, started.intent).setup().get();
-
-        assertTrue(provider.isFinishing());
-        shadowOf(activity).receiveResult(started.intent, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(activity, started, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
 
         assertEquals("50.4,30.6", coordinates(activity));
         assertEquals("Kyiv", text(screen(activity), R.id.tvCity));
+    }
+
+    @Test
+    public void refusedLocationPermissionStoresNothing() {
+        MainActivity activity = launch();
+        ShadowActivity.IntentForResult firstRun = shadowOf(activity).getNextStartedActivityForResult();
+        LocationProvider provider = Robolectric.buildActivity(LocationProvider.class, firstRun.intent).setup().get();
+        String[] asked = shadowOf(provider).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
+
+        provider.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(provider.isFinishing());
+        answer(activity, firstRun, shadowOf(provider).getResultCode(), shadowOf(provider).getResultIntent());
+
+        assertNull(coordinates(activity));
     }
 
     @Test
@@ -149,7 +168,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, picker.requestCode);
 
-        shadowOf(activity).receiveResult(picker.intent, MainActivity.RESULT_CANCELED, null);
+        answer(activity, picker, MainActivity.RESULT_CANCELED, null);
         assertNull(coordinates(activity));
 
         pickPlace(activity, 51.5, -0.12);
@@ -251,11 +270,16 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "uk")
-    public void ukrainianLocaleGetsUkrainianTexts() {
+    public void ukrainianAndRussianLocalesGetTextsInTheirLanguage() {
         MainActivity activity = launch();
         pickPlace(activity, 50.45, 30.52);
 
         assertEquals("Сніг", text(screen(activity), R.id.tvWeatherDescription));
+
+        RuntimeEnvironment.setQualifiers("ru");
+        activity = launch();
+        pickPlace(activity, 50.45, 30.52);
+        assertEquals("Снег", text(screen(activity), R.id.tvWeatherDescription));
     }
 
     @Test
@@ -265,8 +289,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnMyLocation).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         // A result without the extras asks for "null,null", which the service refuses.
-        shadowOf(activity).receiveResult(started.intent, MainActivity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(activity, started, MainActivity.RESULT_OK, new Intent());
 
         assertEquals("null,null", coordinates(activity));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearLayout).getVisibility());
