@@ -79,10 +79,15 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Clicks a button and returns the activity that it started for a result. */
+    private static ShadowActivity.IntentForResult click(MainActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
     /** Gives the picker's answer back to MainActivity, as Play services' place picker does. */
     private static void pickPlace(MainActivity activity, double latitude, double longitude) {
-        activity.findViewById(R.id.btnFindLocation).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = click(activity, R.id.btnFindLocation);
         answer(activity, picker, MainActivity.RESULT_OK, new Intent().putExtra("latitude", latitude).putExtra("longitude", longitude));
     }
 
@@ -127,9 +132,7 @@ public class MainActivityTest {
     @Test
     public void myLocationStoresTheDevicePositionAndShowsItsWeather() {
         MainActivity activity = launch();
-        shadowOf(activity).getNextStartedActivityForResult();
-        activity.findViewById(R.id.btnMyLocation).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = click(activity, R.id.btnMyLocation);
         assertEquals(LocationProvider.class.getName(), started.intent.getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -163,9 +166,7 @@ public class MainActivityTest {
     @Test
     public void findLocationStoresThePickedPlaceAndCancelStoresNothing() {
         MainActivity activity = launch();
-        shadowOf(activity).getNextStartedActivityForResult();
-        activity.findViewById(R.id.btnFindLocation).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = click(activity, R.id.btnFindLocation);
         assertEquals(1, picker.requestCode);
 
         answer(activity, picker, MainActivity.RESULT_CANCELED, null);
@@ -285,9 +286,7 @@ public class MainActivityTest {
     @Test
     public void errorAnswerLeavesThePanelHidden() {
         MainActivity activity = launch();
-        shadowOf(activity).getNextStartedActivityForResult();
-        activity.findViewById(R.id.btnMyLocation).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = click(activity, R.id.btnMyLocation);
         // A result without the extras asks for "null,null", which the service refuses.
         answer(activity, started, MainActivity.RESULT_OK, new Intent());
 
