@@ -108,10 +108,13 @@ public class WeatherServer {
         double longitude = Double.parseDouble(point[1]);
         int language = path.contains("/lang:UA/") ? 3 : path.contains("/lang:RU/") ? 4 : 2;
 
-        Station station = stations.get(0);
+        Station station = null;
+        double best = -2;
         for (Station other : stations) {
-            if (other.closeness(latitude, longitude) > station.closeness(latitude, longitude)) {
+            double closeness = other.closeness(latitude, longitude);
+            if (closeness > best) {
                 station = other;
+                best = closeness;
             }
         }
         String[] s = station.fields;

@@ -14,6 +14,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
+import java.util.List;
+
 /**
  * Finds the device's position and returns it to the caller as the "latitude" and "longitude"
  * string extras. The last known position of an enabled provider is taken where there is one, else
@@ -51,14 +53,15 @@ public class LocationProvider extends AppCompatActivity implements LocationListe
 
     @SuppressLint("MissingPermission")
     private void findLocation() {
-        for (String provider : locationManager.getProviders(true)) {
+        List<String> providers = locationManager.getProviders(true);
+        for (String provider : providers) {
             Location location = locationManager.getLastKnownLocation(provider);
             if (location != null) {
                 onLocationChanged(location);
                 return;
             }
         }
-        for (String provider : locationManager.getProviders(true)) {
+        for (String provider : providers) {
             locationManager.requestLocationUpdates(provider, 0, 0, this);
         }
     }

@@ -221,16 +221,15 @@ public class MainActivityTest {
         assertEquals(6, adapter.getItemCount());
         // Hours before the 15:52 sunset get the day icon, later ones the night icon.
         String[] times = {"13:00", "14:00", "15:00", "16:00"};
+        String[] temperatures = {"-2°C", "-3°C", "-3°C", "-4°C"};
         int[] icons = {R.drawable.snow, R.drawable.snow, R.drawable.cloudy, R.drawable.nt_cloudy};
         for (int i = 0; i < times.length; i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(hours, 0);
             bind(adapter, holder, i);
             assertEquals(times[i], text(holder.itemView, R.id.tvHour));
+            assertEquals(temperatures[i], text(holder.itemView, R.id.tvHourTemp));
             assertEquals(icons[i], image(holder.itemView, R.id.imgHourImage));
         }
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(hours, 0);
-        bind(adapter, holder, 0);
-        assertEquals("-2°C", text(holder.itemView, R.id.tvHourTemp));
     }
 
     @SuppressWarnings("unchecked")
