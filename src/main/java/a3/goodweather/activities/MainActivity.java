@@ -77,6 +77,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // A result can arrive before onResume, when the activity was recreated behind the picker.
+        editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         mainLinearLayout = findViewById(R.id.llContent);
         linearLayout = findViewById(R.id.linearLayout);
@@ -151,7 +153,8 @@ public class MainActivity extends AppCompatActivity {
         String coordinates = sharedPreferences.getString("coordinates", "");
         url = createURL(coordinates);
 
-        if (url != null) {
+        // No point is stored until a location comes back, so there is nothing to ask for yet.
+        if (url != null && !coordinates.isEmpty()) {
             checkConnection();
         }
     }

@@ -175,6 +175,14 @@ public class MainActivityTest {
         pickPlace(activity, 51.5, -0.12);
         assertEquals("51.5,-0.12", coordinates(activity));
         assertEquals("London", text(screen(activity), R.id.tvCity));
+
+        // Recreated (say, rotated) while the picker is open: its answer comes before onResume.
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class).create().start();
+        recreated.get().onActivityResult(picker.requestCode, MainActivity.RESULT_OK, new Intent().putExtra("latitude", -33.87).putExtra("longitude", 151.21));
+        recreated.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-33.87,151.21", coordinates(activity));
+        assertEquals("Sydney", text(screen(recreated.get()), R.id.tvCity));
     }
 
     @Test
@@ -260,6 +268,8 @@ public class MainActivityTest {
     public void noNetworkShowsASnackbarThatOpensDataRoamingSettings() {
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("coordinates", "51.5,-0.12").commit();
         MainActivity activity = launch();
         shadowOf(Looper.getMainLooper()).idle();
 
