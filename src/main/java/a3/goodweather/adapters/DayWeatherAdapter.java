@@ -43,14 +43,14 @@ public class DayWeatherAdapter extends ArrayAdapter<DayWeather>
             // attachToRoot is false because the list adds the row itself; parent only supplies the
             // layout params.
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.day_item, parent, false);
-            viewHolder.imgDayImage = (ImageView) convertView.findViewById(R.id.imgDayImage);
-            viewHolder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
-            viewHolder.tvDescription = (TextView) convertView.findViewById(R.id.tvDescription);
-            viewHolder.tvHumidityDay = (TextView) convertView.findViewById(R.id.tvHumidityDay);
-            viewHolder.tvPrecipitationDay = (TextView) convertView.findViewById(R.id.tvPrecipitationDay);
-            viewHolder.tvWindDay = (TextView) convertView.findViewById(R.id.tvWindDay);
-            viewHolder.tvMaxTemp = (TextView) convertView.findViewById(R.id.tvMaxTemp);
-            viewHolder.tvMinTemp = (TextView) convertView.findViewById(R.id.tvMinTemp);
+            viewHolder.imgDayImage = convertView.findViewById(R.id.imgDayImage);
+            viewHolder.tvDate = convertView.findViewById(R.id.tvDate);
+            viewHolder.tvDescription = convertView.findViewById(R.id.tvDescription);
+            viewHolder.tvHumidityDay = convertView.findViewById(R.id.tvHumidityDay);
+            viewHolder.tvPrecipitationDay = convertView.findViewById(R.id.tvPrecipitationDay);
+            viewHolder.tvWindDay = convertView.findViewById(R.id.tvWindDay);
+            viewHolder.tvMaxTemp = convertView.findViewById(R.id.tvMaxTemp);
+            viewHolder.tvMinTemp = convertView.findViewById(R.id.tvMinTemp);
 
             // The holder is cached on the row so recycled rows skip the findViewById lookups.
             convertView.setTag(viewHolder);

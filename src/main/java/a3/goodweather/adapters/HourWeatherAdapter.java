@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.MyViewHolder>
 {
-    private List<HourWeather> moviesList;
+    private List<HourWeather> hourWeatherList;
 
     /**
      * Looks up the row's views once per inflated row, not once per bind.
@@ -33,15 +33,15 @@ public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.
         private MyViewHolder(View view)
         {
             super(view);
-            tvHour = (TextView) view.findViewById(R.id.tvHour);
-            tvHourTemp = (TextView) view.findViewById(R.id.tvHourTemp);
-            imgHourImage = (ImageView) view.findViewById(R.id.imgHourImage);
+            tvHour = view.findViewById(R.id.tvHour);
+            tvHourTemp = view.findViewById(R.id.tvHourTemp);
+            imgHourImage = view.findViewById(R.id.imgHourImage);
         }
     }
 
-    public HourWeatherAdapter(List<HourWeather> moviesList)
+    public HourWeatherAdapter(List<HourWeather> hourWeatherList)
     {
-        this.moviesList = moviesList;
+        this.hourWeatherList = hourWeatherList;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position)
     {
-        HourWeather hour = moviesList.get(position);
+        HourWeather hour = hourWeatherList.get(position);
         holder.tvHour.setText(hour.getHour());
         holder.tvHourTemp.setText(hour.getTemperature());
         holder.imgHourImage.setImageResource(new ImageSelector().getImage(hour.getIconUrl()));
@@ -67,6 +67,6 @@ public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.
     public int getItemCount()
     {
         // The list must be non-null, or this throws.
-        return moviesList.size();
+        return hourWeatherList.size();
     }
 }
