@@ -8,14 +8,14 @@ public class ImageSelector {
      * so "Clear" or " clear" finds no match. Adding a key needs both a case here and a drawable
      * with that name.
      */
-    public int getImage(String WeatherState)
+    public int getImage(String weatherState)
     {
             // Zero is the result for any key not listed below. Android never assigns 0 to a
             // resource, so callers must check for it before passing it on as a drawable id.
             int id = 0;
-            // A String switch calls hashCode on its argument, so a null WeatherState throws
+            // A String switch calls hashCode on its argument, so a null weatherState throws
             // NullPointerException instead of returning 0.
-            switch(WeatherState)
+            switch(weatherState)
             {
                  case("chanceflurries"):
                      id=R.drawable.chanceflurries;

@@ -67,8 +67,8 @@ public class DayWeatherAdapter extends ArrayAdapter<DayWeather>
         viewHolder.tvWindDay.setText(day.getWind());
         viewHolder.tvMaxTemp.setText(day.getMaxTemp());
         viewHolder.tvMinTemp.setText(day.getMinTemp());
-        // The icon URL is mapped to a drawable resource id.
-        viewHolder.imgDayImage.setImageResource(new ImageSelector().getImage(day.getIconURL()));
+        // The icon name is mapped to a drawable resource id.
+        viewHolder.imgDayImage.setImageResource(new ImageSelector().getImage(day.getIcon()));
 
         return convertView;
     }

@@ -60,7 +60,7 @@ public class HourWeatherAdapter extends RecyclerView.Adapter<HourWeatherAdapter.
         HourWeather hour = hourWeatherList.get(position);
         holder.tvHour.setText(hour.getHour());
         holder.tvHourTemp.setText(hour.getTemperature());
-        holder.imgHourImage.setImageResource(new ImageSelector().getImage(hour.getIconUrl()));
+        holder.imgHourImage.setImageResource(new ImageSelector().getImage(hour.getIcon()));
     }
 
     @Override

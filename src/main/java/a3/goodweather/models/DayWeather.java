@@ -13,10 +13,10 @@ public class DayWeather
     private String wind;
     private String maxTemp;
     private String minTemp;
-    private String iconURL;
+    private String icon;
 
     public DayWeather(String dayOfWeek, String description, String humidity, String precipitation,
-                      String wind, String maxTemp, String minTemp, String iconURL)
+                      String wind, String maxTemp, String minTemp, String icon)
     {
         this.dayOfWeek = dayOfWeek;
         this.description = description;
@@ -25,7 +25,7 @@ public class DayWeather
         this.wind = wind;
         this.maxTemp = maxTemp;
         this.minTemp = minTemp;
-        this.iconURL = iconURL;
+        this.icon = icon;
     }
 
     public String getDayOfWeek()
@@ -63,8 +63,8 @@ public class DayWeather
         return minTemp;
     }
 
-    public String getIconURL()
+    public String getIcon()
     {
-        return iconURL;
+        return icon;
     }
 }

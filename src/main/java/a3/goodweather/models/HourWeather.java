@@ -7,13 +7,13 @@ public class HourWeather
 {
     private String hour;
     private String temperature;
-    private String iconUrl;
+    private String icon;
 
-    public HourWeather(String hour, String temperature, String iconUrl)
+    public HourWeather(String hour, String temperature, String icon)
     {
         this.hour = hour;
         this.temperature = temperature;
-        this.iconUrl = iconUrl;
+        this.icon = icon;
     }
 
     public String getHour()
@@ -26,8 +26,8 @@ public class HourWeather
         return temperature;
     }
 
-    public String getIconUrl()
+    public String getIcon()
     {
-        return iconUrl;
+        return icon;
     }
 }
