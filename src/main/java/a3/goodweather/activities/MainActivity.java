@@ -321,18 +321,18 @@ public class MainActivity extends AppCompatActivity {
 
             // get current, sunrise and sunset time
             JSONObject moonPhase = weather.getJSONObject("moon_phase");
-            JSONObject sunriseTime = moonPhase.getJSONObject("current_time");
-            JSONObject n_sunriseTime = moonPhase.getJSONObject("sunrise");
-            JSONObject n_sunsetTime = moonPhase.getJSONObject("sunset");
+            JSONObject currentTime = moonPhase.getJSONObject("current_time");
+            JSONObject sunriseTime = moonPhase.getJSONObject("sunrise");
+            JSONObject sunsetTime = moonPhase.getJSONObject("sunset");
 
-            String time = sunriseTime.get("hour").toString() + "." + sunriseTime.get("minute").toString();
+            String time = currentTime.get("hour").toString() + "." + currentTime.get("minute").toString();
             // Hour and minute are joined as "hour.minute" and parsed as a double so times compare
             // as plain numbers. For example, hour "14" and minute "30" give 14.3.
-            double sunState = Double.valueOf(time);
-            String n_time = n_sunriseTime.get("hour").toString() + "." + n_sunriseTime.get("minute").toString();
-            double n_sunRise = Double.valueOf(n_time);
-            String n_time_set = n_sunsetTime.get("hour").toString() + "." + n_sunsetTime.get("minute").toString();
-            double n_sunSet = Double.valueOf(n_time_set);
+            double now = Double.valueOf(time);
+            String sunriseText = sunriseTime.get("hour").toString() + "." + sunriseTime.get("minute").toString();
+            double sunrise = Double.valueOf(sunriseText);
+            String sunsetText = sunsetTime.get("hour").toString() + "." + sunsetTime.get("minute").toString();
+            double sunset = Double.valueOf(sunsetText);
 
             String city = loc.get("city").toString();
             String country = loc.get("state_name").toString();
@@ -356,15 +356,14 @@ public class MainActivity extends AppCompatActivity {
             // Only a time strictly between sunrise and sunset gets the plain icon name. At exactly
             // sunrise or sunset, and outside that span, the name gets the "nt_" prefix before
             // ImageSelector resolves it.
-            if ( sunState > n_sunRise && sunState < n_sunSet ) {
+            if ( now > sunrise && now < sunset ) {
                 weatherIcon = current_observation.get("icon").toString();
             }
             else {
                 weatherIcon = "nt_" + current_observation.get("icon").toString();
             }
 
-            double temper = Double.valueOf(temp_d);
-            setGradient(temper);
+            setGradient(Double.valueOf(temp_d));
             // A zero radius lets the background fill the layout edge to edge.
             drawableGradient.setCornerRadius(0.0f);
             mainLinearLayout.setBackground(drawableGradient);
@@ -388,8 +387,8 @@ public class MainActivity extends AppCompatActivity {
         // get 10 day weather forecast
         try {
             JSONObject forecast = weather.getJSONObject("forecast");
-            JSONObject msg = forecast.getJSONObject("simpleforecast");
-            JSONArray foreDays = msg.getJSONArray("forecastday");
+            JSONObject simpleForecast = forecast.getJSONObject("simpleforecast");
+            JSONArray foreDays = simpleForecast.getJSONArray("forecastday");
 
             for ( int i = 0; i < foreDays.length(); i++ ) {
 
@@ -418,34 +417,34 @@ public class MainActivity extends AppCompatActivity {
 
         // get hourly forecast
         try {
-            JSONArray hour_forecast = weather.getJSONArray("hourly_forecast");
+            JSONArray hourlyForecast = weather.getJSONArray("hourly_forecast");
             // moon_phase is read again because the values from the first section are out of scope
             // here. If it is missing, the whole hourly list stays empty, even when hourly_forecast
             // is present.
             JSONObject moonPhase = weather.getJSONObject("moon_phase");
-            JSONObject n_sunriseTime = moonPhase.getJSONObject("sunrise");
-            JSONObject n_sunsetTime = moonPhase.getJSONObject("sunset");
+            JSONObject sunriseTime = moonPhase.getJSONObject("sunrise");
+            JSONObject sunsetTime = moonPhase.getJSONObject("sunset");
 
-            String n_time = n_sunriseTime.get("hour").toString() + "." + n_sunriseTime.get("minute").toString();
-            double n_sunRise = Double.valueOf(n_time);
-            String n_time_set = n_sunsetTime.get("hour").toString() + "." + n_sunsetTime.get("minute").toString();
-            double n_sunSet = Double.valueOf(n_time_set);
+            String sunriseText = sunriseTime.get("hour").toString() + "." + sunriseTime.get("minute").toString();
+            double sunrise = Double.valueOf(sunriseText);
+            String sunsetText = sunsetTime.get("hour").toString() + "." + sunsetTime.get("minute").toString();
+            double sunset = Double.valueOf(sunsetText);
 
-            for ( int i = 0 ; i < hour_forecast.length(); i++ ) {
+            for ( int i = 0 ; i < hourlyForecast.length(); i++ ) {
 
-                JSONObject hourForecast = hour_forecast.getJSONObject(i);
-                JSONObject temp = hourForecast.getJSONObject("FCTTIME");
-                JSONObject cels = hourForecast.getJSONObject("temp");
+                JSONObject hourForecast = hourlyForecast.getJSONObject(i);
+                JSONObject forecastTime = hourForecast.getJSONObject("FCTTIME");
+                JSONObject temperature = hourForecast.getJSONObject("temp");
 
-                String dataTime = temp.get("hour").toString() + ":" + temp.get("min").toString();
-                String dataTemp = cels.get("metric").toString() + "°C";
+                String dataTime = forecastTime.get("hour").toString() + ":" + forecastTime.get("min").toString();
+                String dataTemp = temperature.get("metric").toString() + "°C";
 
                 // Only the forecast hour is used here. A forecast hour of 7 against a sunrise of
                 // 6.45 compares as 7 > 6.45 and picks the day icon.
-                double hour = Double.valueOf(temp.get("hour").toString());
+                double hour = Double.valueOf(forecastTime.get("hour").toString());
                 String imgIcon;
 
-                if ( hour > n_sunRise && hour < n_sunSet ) {
+                if ( hour > sunrise && hour < sunset ) {
                     imgIcon = hourForecast.get("icon").toString();
                 }
                 else {
