@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -62,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
 
     private static final int REQUEST_CODE_SEARCH_LOCATION = 1;
-    private static final int REQUEST_CODE_AUTOCOMPLETE = 1;
     private static final int REQUEST_CODE_DEFINE_LOCATION = 2;
 
     private SharedPreferences.Editor editor;
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void openAutocompleteActivity() {
         try {
-            Intent intent = new PlaceAutocomplete.IntentBuilder(REQUEST_CODE_AUTOCOMPLETE).build(this);
+            Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this);
             startActivityForResult(intent, REQUEST_CODE_SEARCH_LOCATION);
         }
         catch (GooglePlayServicesRepairableException e) {
@@ -174,25 +174,25 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Callers pass "lat,lng" coordinates, not a city name. The "uk" and "ru" locales add a
-     * language segment, and every other locale gets none. Also sets the urlString field as a side
+     * Callers pass "lat,lng" coordinates. The "uk" and "ru" locales add a language segment, and
+     * every other locale gets none. Also sets the urlString field as a side
      * effect. Returns null if the string is not a valid URL, and callers skip the request in that
      * case.
      */
-    private URL createURL(String city) {
+    private URL createURL(String coordinates) {
         String API_KEY = "YOUR_API_KEY";
 
         switch (Locale.getDefault().getLanguage()) {
             case "uk":
-                urlString = "http://api.wunderground.com/api/" + API_KEY + "/geolookup/astronomy/conditions/hourly/forecast10day/lang:UA/q/" + city + ".json";
+                urlString = "http://api.wunderground.com/api/" + API_KEY + "/geolookup/astronomy/conditions/hourly/forecast10day/lang:UA/q/" + coordinates + ".json";
                 break;
 
             case "ru":
-                urlString = "http://api.wunderground.com/api/" + API_KEY + "/geolookup/astronomy/conditions/hourly/forecast10day/lang:RU/q/" + city + ".json";
+                urlString = "http://api.wunderground.com/api/" + API_KEY + "/geolookup/astronomy/conditions/hourly/forecast10day/lang:RU/q/" + coordinates + ".json";
                 break;
 
             default:
-                urlString = "http://api.wunderground.com/api/" + API_KEY + "/geolookup/astronomy/conditions/hourly/forecast10day/q/" + city + ".json";
+                urlString = "http://api.wunderground.com/api/" + API_KEY + "/geolookup/astronomy/conditions/hourly/forecast10day/q/" + coordinates + ".json";
                 break;
         }
 
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
                 Place place = PlaceAutocomplete.getPlace(this, data);
                 // Stored as "lat,lng", for example "50.45,30.52". This is the form createURL
                 // appends to the query path.
-                String coordinates = String.valueOf(place.getLatLng().latitude) + "," + String.valueOf(place.getLatLng().longitude);
+                String coordinates = place.getLatLng().latitude + "," + place.getLatLng().longitude;
 
                 editor.putString("coordinates", coordinates);
 
@@ -555,8 +555,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void checkConnection() {
         if (internetConnection()) {
-            GetWeatherTask getLocalWeatherTask = new GetWeatherTask();
-            getLocalWeatherTask.execute(url);
+            new GetWeatherTask().execute(url);
         }
         else {
             Snackbar snackbar = Snackbar.make(this.findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE);
@@ -565,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
             snackbar.setAction(R.string.open_settings, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent("android.settings.DATA_ROAMING_SETTINGS"));
+                    startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
             })
                     .show();

@@ -17,6 +17,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class PlaceAutocomplete {
 
+    public static final int MODE_FULLSCREEN = 1;
+
     private static final String ACTION_PICK_PLACE = "com.google.android.gms.location.places.ui.PICK_PLACE";
 
     public static Place getPlace(Context context, Intent intent) {
